@@ -1,0 +1,43 @@
+package serpro.ppgd.irpf.tabelas;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import serpro.ppgd.irpf.tabelas.CadastroTabelasIRPF.TabelasBasicas;
+
+/**
+ * Tabela de datas do IRPF (tabelas/datas.xml na pasta base).
+ */
+public class TabelaDatasIRPF {
+
+	private static Properties datas;
+
+	public enum ConstantesDatas {
+		dataFimRecepcao;
+
+		/**
+		 * @return a data no formato dd/MM/yyyy
+		 */
+		public String getDataFormatada() {
+			if (datas == null) {
+				carregar();
+			}
+			return datas.getProperty(name());
+		}
+	}
+
+	/**
+	 * Carrega (ou recarrega) a tabela do arquivo da pasta base.
+	 */
+	public static void carregar() {
+		Properties novas = new Properties();
+		try (InputStream in = new FileInputStream(TabelasBasicas.DATAS.getArquivo())) {
+			novas.loadFromXML(in);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		datas = novas;
+	}
+}
