@@ -1,6 +1,5 @@
 /*
- * Stand-in for the jupar library's Downloader (served by no registry): a small working replacement
- * with only the members this program calls.
+ * Stand-in for the jupar library (in no registry): a small working downloader.
  */
 package jupar;
 
@@ -53,9 +52,6 @@ public class Downloader {
 		}
 	}
 
-	/**
-	 * Transfere cada caminho relativo a base para o mesmo caminho sob pasta, até o fim ou o cancelamento.
-	 */
 	public static void download(URL base, List<String> caminhos, File pasta, DownloadProgress progresso) throws IOException {
 		if (progresso == null) {
 			progresso = new DownloadProgress(8192) {

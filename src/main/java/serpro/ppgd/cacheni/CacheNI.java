@@ -1,7 +1,7 @@
 package serpro.ppgd.cacheni;
 
 /**
- * Cache de NIs, usado para recuperar os nomes dos CPFs e CNPJs já informados.
+ * Cache de NIs, para recuperar nomes já informados.
  */
 public class CacheNI {
 

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
 
 /**
- * Diálogo não modal que avisa que uma tarefa está em andamento.
+ * Aviso de tarefa em andamento.
  */
 public class DialogoOcupado extends JDialog {
 

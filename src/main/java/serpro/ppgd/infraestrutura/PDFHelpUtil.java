@@ -18,9 +18,6 @@ import serpro.ppgd.irpf.gui.util.GuiUtil;
  */
 public class PDFHelpUtil {
 
-	/**
-	 * Mostra a página do marcador cujo título é <code>helpId</code>, ou a primeira página se não houver.
-	 */
 	public void acionaAjuda(String helpId) {
 		try (InputStream in = PDFHelpUtil.class.getResourceAsStream("/ajuda.pdf"); PDDocument documento = PDDocument.load(in)) {
 			int pagina = 0;

@@ -3,7 +3,7 @@ package serpro.ppgd.infraestrutura;
 import javax.swing.JFrame;
 
 /**
- * Plataforma da aplicação: a janela principal e os serviços comuns.
+ * A janela principal e os serviços comuns.
  */
 public class PlataformaPPGD {
 

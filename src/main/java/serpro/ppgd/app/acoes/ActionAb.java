@@ -9,9 +9,7 @@ import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.negocio.util.FabricaUtilitarios;
 
 /**
- * <b>Projeto:</b> Programa Gerador da Declaração - PGD IRPF<br>
- * <b>Descrição:</b> Ação base da aplicação; fica desabilitada na versão beta quando
- * <code>isDesabilitadoVersaoBeta()</code> responde true.
+ * Ação base; desabilitada na versão beta quando <code>isDesabilitadoVersaoBeta()</code>.
  */
 public abstract class ActionAb extends AbstractAction {
 
@@ -27,9 +25,6 @@ public abstract class ActionAb extends AbstractAction {
 		return false;
 	}
 
-	/**
-	 * @return true se a ação só pode ser executada com a declaração fechada
-	 */
 	public boolean isFecharDemonstrativoExigido() {
 		return false;
 	}
@@ -40,11 +35,6 @@ public abstract class ActionAb extends AbstractAction {
 		}
 	}
 
-	/**
-	 * Pede para salvar e fechar a declaração aberta, se houver.
-	 * 
-	 * @return true se não há declaração aberta
-	 */
 	public boolean verificarDemonstrativoFechado() {
 		if (ControladorGui.getDemonstrativoAberto() != null && GuiUtil.mostrarConfirmaSemQuebraDeLinha("demonstrativo.confirmar.fechar", new String[0])) {
 			salvarFecharDemonstrativo();

@@ -17,9 +17,6 @@ public class SairAction extends ActionAb {
 		this.mostrarConfirmacaoFecharPrograma = mostrarConfirmacaoFecharPrograma;
 	}
 
-	/**
-	 * Executado logo antes do fim do programa.
-	 */
 	protected void onExitPgd() {
 	}
 

@@ -3,7 +3,7 @@ package serpro.ppgd.irpf.exception;
 import serpro.ppgd.irpf.util.MensagemUtil;
 
 /**
- * Exceção da aplicação, com a mensagem obtida pela chave em mensagens.properties.
+ * Exceção com a mensagem da chave dada.
  */
 public class AplicacaoException extends Exception {
 

@@ -15,7 +15,7 @@ import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.util.LogPPGD;
 
 /**
- * Controla a janela principal, as preferências do usuário e a declaração aberta.
+ * Janela principal, preferências e declaração aberta.
  */
 public class ControladorGui {
 
@@ -37,9 +37,6 @@ public class ControladorGui {
 		GuiUtil.mostrarErro(getJanelaPrincipal(), ex.getMessage());
 	}
 
-	/**
-	 * Abre a declaração gravada no arquivo (XML de propriedades: cpf, nome, doacaoECA, doacaoIdoso).
-	 */
 	public static void abrirDemonstrativo(File arquivo) throws IOException {
 		Properties demonstrativo = new Properties();
 		try (InputStream in = new FileInputStream(arquivo)) {
@@ -50,9 +47,6 @@ public class ControladorGui {
 		atualizarTitulo();
 	}
 
-	/**
-	 * @return a declaração aberta, ou null
-	 */
 	public static Properties getDemonstrativoAberto() {
 		return demonstrativoAberto;
 	}
@@ -72,9 +66,7 @@ public class ControladorGui {
 	}
 
 	private static void atualizarTitulo() {
-		if (getJanelaPrincipal() != null) {
-			getJanelaPrincipal().setTitle("IRPF " + ConstantesGlobais.EXERCICIO + (demonstrativoAberto == null ? ""
-					: " - " + demonstrativoAberto.getProperty("nome") + " - CPF " + demonstrativoAberto.getProperty("cpf")));
-		}
+		getJanelaPrincipal().setTitle("IRPF " + ConstantesGlobais.EXERCICIO + (demonstrativoAberto == null ? ""
+				: " - " + demonstrativoAberto.getProperty("nome") + " - CPF " + demonstrativoAberto.getProperty("cpf")));
 	}
 }

@@ -24,7 +24,7 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.ConstantesGlobais;
 
 /**
- * Janela principal do IRPF, com os menus Declaração, Ferramentas e Ajuda.
+ * Janela principal do IRPF.
  */
 public class JanelaPrincipalIRPF extends JFrame {
 
@@ -34,8 +34,6 @@ public class JanelaPrincipalIRPF extends JFrame {
 		super("IRPF " + ConstantesGlobais.EXERCICIO);
 		JMenu menuDeclaracao = new JMenu("Declara\u00e7\u00e3o");
 		adicionar(menuDeclaracao, "Abrir...", new ActionAb() {
-			private static final long serialVersionUID = 1L;
-
 			public void executarAcao(ActionEvent ev) {
 				JFileChooser seletor = new JFileChooser();
 				if (seletor.showOpenDialog(JanelaPrincipalIRPF.this) == JFileChooser.APPROVE_OPTION) {

@@ -14,16 +14,14 @@ import javax.swing.Timer;
  */
 public class Toast extends JWindow {
 
-	private Toast(Component pai, String texto) {
+	public static Toast makeText(Component pai, String texto) {
+		Toast toast = new Toast();
 		JLabel rotulo = new JLabel(texto);
 		rotulo.setBorder(BorderFactory.createEmptyBorder(10, 20, 10, 20));
-		add(rotulo);
-		pack();
-		setLocationRelativeTo(pai);
-	}
-
-	public static Toast makeText(Component pai, String texto) {
-		return new Toast(pai, texto);
+		toast.add(rotulo);
+		toast.pack();
+		toast.setLocationRelativeTo(pai);
+		return toast;
 	}
 
 	public void display() {

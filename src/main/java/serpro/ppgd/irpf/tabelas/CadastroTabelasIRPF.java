@@ -12,32 +12,17 @@ import serpro.ppgd.negocio.util.FabricaUtilitarios;
  */
 public class CadastroTabelasIRPF {
 
-	/**
-	 * Tabelas internas que podem ser atualizadas pelo servidor de atualização.
-	 */
 	public enum TabelasBasicas {
-		DATAS("datas");
-
-		private final String identificador;
-
-		private TabelasBasicas(String identificador) {
-			this.identificador = identificador;
-		}
+		DATAS;
 
 		public String getIdentificador() {
-			return identificador;
+			return name().toLowerCase();
 		}
 
-		/**
-		 * @return o arquivo da tabela em tabelas/ na pasta base
-		 */
 		public File getArquivo() {
-			return new File(FabricaUtilitarios.getProperties().getProperty("aplicacao.pasta.base"), "tabelas/" + identificador + ".xml");
+			return new File(FabricaUtilitarios.getProperties().getProperty("aplicacao.pasta.base"), "tabelas/" + getIdentificador() + ".xml");
 		}
 
-		/**
-		 * @return o MD5 do arquivo local em hexadecimal minúsculo, ou vazio se não puder ser lido
-		 */
 		public String getHash() {
 			try {
 				byte[] md5 = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(getArquivo().toPath()));

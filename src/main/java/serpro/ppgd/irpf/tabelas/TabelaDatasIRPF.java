@@ -14,23 +14,18 @@ public class TabelaDatasIRPF {
 
 	private static Properties datas;
 
+	static {
+		carregar();
+	}
+
 	public enum ConstantesDatas {
 		dataFimRecepcao;
 
-		/**
-		 * @return a data no formato dd/MM/yyyy
-		 */
 		public String getDataFormatada() {
-			if (datas == null) {
-				carregar();
-			}
 			return datas.getProperty(name());
 		}
 	}
 
-	/**
-	 * Carrega (ou recarrega) a tabela do arquivo da pasta base.
-	 */
 	public static void carregar() {
 		Properties novas = new Properties();
 		try (InputStream in = new FileInputStream(TabelasBasicas.DATAS.getArquivo())) {

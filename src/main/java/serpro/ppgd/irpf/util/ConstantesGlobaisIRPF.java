@@ -9,9 +9,6 @@ import serpro.ppgd.irpf.tabelas.TabelaDatasIRPF;
  */
 public class ConstantesGlobaisIRPF {
 
-	/**
-	 * Verdadeiro enquanto a data de hoje não passou da data final de recepção das declarações.
-	 */
 	public static final boolean EM_FASE_ENTREGA = !LocalDate.now().isAfter(
 			LocalDate.parse(TabelaDatasIRPF.ConstantesDatas.dataFimRecepcao.getDataFormatada(), DataUtil.FORMATO));
 }

@@ -12,10 +12,6 @@ public class DataUtil {
 
 	public static final DateTimeFormatter FORMATO = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-	/**
-	 * @param data no formato dd/MM/yyyy
-	 * @return o nome do mês da data, em português
-	 */
 	public static String obterMesExtenso(String data) {
 		return LocalDate.parse(data, FORMATO).getMonth().getDisplayName(TextStyle.FULL, new Locale("pt", "BR"));
 	}

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Fornece as propriedades da aplicação (aplicacao.properties), carregadas uma única vez.
+ * Propriedades da aplicação (aplicacao.properties).
  */
 public class FabricaUtilitarios {
 

@@ -1,7 +1,6 @@
 package serpro.ppgd.irpf.gui.dialogs;
 
 import java.awt.BorderLayout;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -25,18 +24,13 @@ import serpro.ppgd.irpf.util.MensagemUtil;
 import serpro.ppgd.negocio.ConstantesGlobais;
 
 /**
- * Painel com o DARF de uma doação feita diretamente na declaração aberta, para imprimir ou salvar como imagem.
+ * DARF de uma doação da declaração aberta, para imprimir ou salvar como imagem.
  */
 public abstract class PainelImprimirDarf extends JPanel {
 
 	private final JEditorPane darf;
 	private boolean cancelou = true;
 
-	/**
-	 * @param salvarImagem true para salvar o DARF como imagem PNG em vez de imprimi-lo
-	 * @param doacao a propriedade da declaração com o valor da doação
-	 * @param codigoReceita o código da receita do DARF
-	 */
 	protected PainelImprimirDarf(final boolean salvarImagem, String doacao, String codigoReceita) throws AplicacaoException {
 		super(new BorderLayout());
 		Properties declaracao = ControladorGui.getDemonstrativoAberto();
@@ -84,15 +78,10 @@ public abstract class PainelImprimirDarf extends JPanel {
 			return false;
 		}
 		BufferedImage imagem = new BufferedImage(darf.getWidth(), darf.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics2D grafico = imagem.createGraphics();
-		darf.paint(grafico);
-		grafico.dispose();
+		darf.paint(imagem.getGraphics());
 		return ImageIO.write(imagem, "png", seletor.getSelectedFile());
 	}
 
-	/**
-	 * @return true se o DARF não foi impresso nem salvo
-	 */
 	public boolean isCancelou() {
 		return cancelou;
 	}

@@ -3,7 +3,7 @@ package serpro.ppgd.irpf.gui.dialogs;
 import serpro.ppgd.irpf.exception.AplicacaoException;
 
 /**
- * DARF das doações diretamente na declaração ao ECA (código 3351).
+ * DARF da doação ao ECA.
  */
 public class PainelImprimirDarfECA extends PainelImprimirDarf {
 

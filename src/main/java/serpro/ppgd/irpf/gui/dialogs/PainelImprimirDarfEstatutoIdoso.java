@@ -3,7 +3,7 @@ package serpro.ppgd.irpf.gui.dialogs;
 import serpro.ppgd.irpf.exception.AplicacaoException;
 
 /**
- * DARF das doações diretamente na declaração ao Estatuto do Idoso (código 9090).
+ * DARF da doação ao Estatuto do Idoso.
  */
 public class PainelImprimirDarfEstatutoIdoso extends PainelImprimirDarf {
 

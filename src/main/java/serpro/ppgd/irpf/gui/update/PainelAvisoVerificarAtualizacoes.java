@@ -13,18 +13,12 @@ import javax.swing.UIManager;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
 
 /**
- * Aviso da verificação de atualizações, com um botão para atualizar e outro para recusar.
+ * Aviso de atualização, com os botões atualizar e recusar.
  */
 public class PainelAvisoVerificarAtualizacoes extends JPanel {
 
 	public enum IconeAvisoAtualizacao {
-		ICONE_ATUALIZACAO("OptionPane.questionIcon"), ICONE_OK("OptionPane.informationIcon");
-
-		private final String chave;
-
-		private IconeAvisoAtualizacao(String chave) {
-			this.chave = chave;
-		}
+		ICONE_ATUALIZACAO, ICONE_OK
 	}
 
 	private boolean atualizar;
@@ -37,13 +31,10 @@ public class PainelAvisoVerificarAtualizacoes extends JPanel {
 		this(titulo, mensagem, IconeAvisoAtualizacao.ICONE_ATUALIZACAO, textoSim, textoNao);
 	}
 
-	/**
-	 * Um texto null esconde o botão correspondente.
-	 */
 	public PainelAvisoVerificarAtualizacoes(String titulo, String mensagem, IconeAvisoAtualizacao icone, String textoSim, String textoNao) {
 		super(new BorderLayout(10, 10));
 		setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
-		add(new JLabel("<html><body style='width:350px'><b>" + titulo + "</b><br><br>" + mensagem, UIManager.getIcon(icone.chave), JLabel.LEFT));
+		add(new JLabel("<html><body style='width:350px'><b>" + titulo + "</b><br><br>" + mensagem, UIManager.getIcon(icone == IconeAvisoAtualizacao.ICONE_OK ? "OptionPane.informationIcon" : "OptionPane.questionIcon"), JLabel.LEFT));
 		JPanel botoes = new JPanel();
 		adicionarBotao(botoes, textoSim, true);
 		adicionarBotao(botoes, textoNao, false);
@@ -63,9 +54,6 @@ public class PainelAvisoVerificarAtualizacoes extends JPanel {
 		}
 	}
 
-	/**
-	 * @return true se o usuário escolheu atualizar
-	 */
 	public boolean isAtualizar() {
 		return atualizar;
 	}

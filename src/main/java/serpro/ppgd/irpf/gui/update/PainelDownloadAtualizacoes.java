@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
 /**
- * Progresso da transferência dos arquivos de uma nova versão.
+ * Progresso da transferência de uma nova versão.
  */
 public class PainelDownloadAtualizacoes extends JPanel {
 
@@ -26,9 +26,7 @@ public class PainelDownloadAtualizacoes extends JPanel {
 		add(lblDescricao);
 		add(progressBar);
 		add(lblPercentual);
-		JPanel botoes = new JPanel();
-		botoes.add(btnCancelar);
-		add(botoes);
+		add(btnCancelar);
 	}
 
 	public JLabel getLblDescricao() {

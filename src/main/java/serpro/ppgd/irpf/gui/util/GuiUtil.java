@@ -17,16 +17,13 @@ import serpro.ppgd.irpf.util.MensagemUtil;
  */
 public class GuiUtil {
 
-	/**
-	 * @return true se o usuário respondeu Sim
-	 */
 	public static boolean mostrarConfirmaSemQuebraDeLinha(String chave, String[] parametros) {
 		return JOptionPane.showOptionDialog(getParent(), MensagemUtil.getMensagem(chave, parametros), "Confirma\u00e7\u00e3o", JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE, null, new String[] { "Sim", "N\u00e3o" }, "Sim") == 0;
 	}
 
 	public static void mostrarInfo(String chave) {
-		mostrarInfo(chave, new String[0]);
+		mostrarInfo(chave, null);
 	}
 
 	public static void mostrarInfo(String chave, String[] parametros) {
@@ -49,9 +46,6 @@ public class GuiUtil {
 		return PlataformaPPGD.getPlataforma().getJanelaPrincipal();
 	}
 
-	/**
-	 * Fecha o diálogo que contém o painel.
-	 */
 	public static void fecharDialog(JComponent painel) {
 		Window janela = SwingUtilities.getWindowAncestor(painel);
 		if (janela != null) {
@@ -67,9 +61,6 @@ public class GuiUtil {
 		exibeDialog(getParent(), painel, modal, titulo, redimensionavel, largura, altura, false, JDialog.DISPOSE_ON_CLOSE, false, true);
 	}
 
-	/**
-	 * Exibe o painel num diálogo; sem largura e altura, o diálogo toma o tamanho preferido do painel.
-	 */
 	public static void exibeDialog(Component pai, JComponent painel, boolean modal, String titulo, boolean redimensionavel, Integer largura,
 			Integer altura, boolean sempreNoTopo, int operacaoFechar, boolean semDecoracao, boolean centralizar) {
 		JDialog dialogo = new JDialog(pai instanceof Window ? (Window) pai : null, titulo);

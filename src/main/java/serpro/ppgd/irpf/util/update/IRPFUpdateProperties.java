@@ -38,9 +38,6 @@ public class IRPFUpdateProperties {
 		return propriedades.getProperty("enderecoServidorDownloadManual");
 	}
 
-	/**
-	 * @return os arquivos do programa, relativos ao servidor e à pasta base
-	 */
 	public List<String> getArquivos() {
 		String arquivos = propriedades.getProperty("arquivos", "").trim();
 		return arquivos.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(arquivos.split("\\s*,\\s*"));

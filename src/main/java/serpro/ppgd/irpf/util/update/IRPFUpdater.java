@@ -19,7 +19,7 @@ import serpro.ppgd.irpf.exception.AplicacaoException;
 import serpro.ppgd.negocio.util.FabricaUtilitarios;
 
 /**
- * Verifica, transfere e aplica as atualizações do programa e das tabelas internas.
+ * Atualização do programa e das tabelas internas.
  */
 public class IRPFUpdater {
 
@@ -39,9 +39,6 @@ public class IRPFUpdater {
 		return new URL(FabricaUtilitarios.getProperties().getProperty("aplicacao.atualizacao.url"));
 	}
 
-	/**
-	 * Lê a versão publicada e a guarda para a verificação das tabelas; devolve-a só se for mais nova.
-	 */
 	public IRPFUpdateProperties verificarUltimaVersaoOnline() throws AplicacaoException {
 		ultimaVersao = null;
 		try (InputStream in = new URL(getServidor(), VerificarNovaVersaoAction.NOME_ARQ_PROPRIEDADES).openStream()) {
@@ -72,16 +69,16 @@ public class IRPFUpdater {
 	}
 
 	public void download(IRPFUpdateProperties updateProperties, DownloadProgress progress) throws AplicacaoException {
-		try {
-			Downloader.download(getServidor(), updateProperties.getArquivos(), getPasta("download"), progress);
-		} catch (IOException e) {
-			throw new AplicacaoException("atualizar.erro.download");
-		}
+		download(updateProperties.getArquivos(), progress);
 	}
 
 	public void download(Set<String> identificadores, DownloadProgress progress) throws AplicacaoException {
+		download(tabelas(identificadores), progress);
+	}
+
+	private void download(List<String> caminhos, DownloadProgress progress) throws AplicacaoException {
 		try {
-			Downloader.download(getServidor(), tabelas(identificadores), getPasta("download"), progress);
+			Downloader.download(getServidor(), caminhos, getPasta("download"), progress);
 		} catch (IOException e) {
 			throw new AplicacaoException("atualizar.erro.download");
 		}
@@ -95,23 +92,14 @@ public class IRPFUpdater {
 		return caminhos;
 	}
 
-	/**
-	 * Substitui as tabelas internas pelas transferidas.
-	 */
 	public void update(Set<String> identificadores) throws AplicacaoException {
 		mover(tabelas(identificadores));
 	}
 
-	/**
-	 * Esquece a versão lida, que só volta a valer após nova verificação.
-	 */
 	public void resetUpdateStatus() {
 		ultimaVersao = null;
 	}
 
-	/**
-	 * Substitui os arquivos do programa pelos transferidos.
-	 */
 	public void execUpdate(IRPFUpdateProperties updateProperties) throws AplicacaoException {
 		mover(updateProperties.getArquivos());
 	}
