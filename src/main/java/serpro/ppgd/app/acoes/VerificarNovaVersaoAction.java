@@ -444,6 +444,8 @@ public class VerificarNovaVersaoAction extends ActionAb {
 							} else {
 								Toast.makeText(ControladorGui.getJanelaPrincipal(), MensagemUtil.getMensagem("atualizar.info.atualizacaoTabelasSucesso")).display();
 							}
+						} else {
+							GuiUtil.mostrarErro(ControladorGui.getJanelaPrincipal(), ex.getMessage());
 						}
 					}
 

@@ -83,9 +83,13 @@ public class AcoesTest extends TesteBase {
 	}
 
 	@Test
-	public void verificarSemServidorMostraErro() throws Exception {
+	public void falhaNaAtualizacaoMostraErro() throws Exception {
 		executar(new VerificarNovaVersaoAction());
 		esperar("N\u00e3o foi poss\u00edvel verificar se h\u00e1 nova vers\u00e3o.", false);
+		clicar("OK");
+		gravar(new File(servidor, "release_properties.xml"), "ultimaVersao", "1.0", "hash.datas", "x");
+		executar(new VerificarNovaVersaoAction());
+		esperar("transferir", false);
 	}
 
 	@Test
