@@ -51,9 +51,9 @@ public class AcoesTest extends TesteBase {
 		assertFalse(AjudaAction.isUsouAjuda());
 		executar(new AjudaAction());
 		assertEquals(100, alturaDaPagina(esperar("Ajuda - \u00cdndice", false)));
-		assertTrue(AjudaAction.isUsouAjuda());
 		executar(new AjudaAction("Doa\u00e7\u00f5es"));
 		assertEquals(120, alturaDaPagina(esperar("Ajuda - Doa\u00e7\u00f5es", false)));
+		assertTrue(AjudaAction.isUsouAjuda());
 	}
 
 	private int alturaDaPagina(Component dialogo) {
