@@ -219,7 +219,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 							// update. Multiplying before dividing keeps integer precision: 300 of
 							// 1200 bytes gives 300*100/1200 = 25, while dividing first would give
 							// 0.
-							final long downloaded = (getTotalDownloadedFileSize() * 100) / getTotalDownloadingFileSize();
+							final long percentual = (getTotalDownloadedFileSize() * 100) / getTotalDownloadingFileSize();
 							if (finished) {
 								if (isCanceled()) {
 									// Swing components must be touched only on the event thread,
@@ -250,8 +250,8 @@ public class VerificarNovaVersaoAction extends ActionAb {
 									public void run() {
 										painelDownload.getLblDescricao().setText("Transferindo arquivo "
 												+ (getTotalDownloadedFiles() + 1) + " de " + getTotalFiles());
-										painelDownload.getLblPercentual().setText(String.valueOf(downloaded) + "% completo");
-										painelDownload.getProgressBar().setValue((int) downloaded);
+										painelDownload.getLblPercentual().setText(String.valueOf(percentual) + "% completo");
+										painelDownload.getProgressBar().setValue((int) percentual);
 									}
 								});
 							}
