@@ -20,11 +20,7 @@ public class AjudaAction extends ActionAb{
 	/**
 	 * Shared by all instances and set by any of them; nothing in this class resets it to false.
 	 */
-	private static boolean usouAjuda;
-	
-	static {
-		usouAjuda = false;
-	}
+	private static boolean usouAjuda = false;
 
 	/**
 	 * Construtor com o helpId padrão "Índice"

@@ -95,7 +95,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 					} catch (ExecutionException e) {
 						LogPPGD.erro(e.getMessage());
 						Throwable cause = e.getCause();
-						if (cause != null && cause instanceof AplicacaoException) {
+						if (cause instanceof AplicacaoException) {
 							ex = (AplicacaoException) cause;
 						} else {
 							ex = new AplicacaoException("atualizar.erro.verificacao");
@@ -125,9 +125,8 @@ public class VerificarNovaVersaoAction extends ActionAb {
 	 */
 	public Map<String, TabelasBasicas> obterMapaArquivosParaAtualizar(IRPFUpdater irpfUpdater) {
 		Map<String, TabelasBasicas> mapaArquivosParaAtualizar = new HashMap<String, TabelasBasicas>();
-		TabelasBasicas[] tabelas = TabelasBasicas.values();
 		
-		for (TabelasBasicas tabela : tabelas) {
+		for (TabelasBasicas tabela : TabelasBasicas.values()) {
 			if(irpfUpdater.temNovaVersaoArquivo(tabela.getIdentificador(), tabela.getHash())) {
 				mapaArquivosParaAtualizar.put(tabela.getIdentificador(), tabela);
 			}
@@ -250,7 +249,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 									public void run() {
 										painelDownload.getLblDescricao().setText("Transferindo arquivo "
 												+ (getTotalDownloadedFiles() + 1) + " de " + getTotalFiles());
-										painelDownload.getLblPercentual().setText(String.valueOf(percentual) + "% completo");
+										painelDownload.getLblPercentual().setText(percentual + "% completo");
 										painelDownload.getProgressBar().setValue((int) percentual);
 									}
 								});
@@ -414,7 +413,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 					} catch (ExecutionException e) {
 						LogPPGD.erro(e.getMessage());
 						Throwable cause = e.getCause();
-						if (cause != null && cause instanceof AplicacaoException) {
+						if (cause instanceof AplicacaoException) {
 							ex = (AplicacaoException) cause;
 						} else {
 							ex = new AplicacaoException("atualizar.erro.verificacao");
