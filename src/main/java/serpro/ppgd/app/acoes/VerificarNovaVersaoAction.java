@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -204,7 +205,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 			
 			painel = new PainelAvisoVerificarAtualizacoes(titulo, mensagem);
 			
-			GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), painel, true, "Verificar Atualizações", false, null, null, false, 0, false, true);
+			GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), painel, true, "Verificar Atualizações", false, null, null, false, JDialog.DO_NOTHING_ON_CLOSE, false, true);
 			
 			if (painel.isAtualizar()) {
 	   			if(verificarDemonstrativoFechado()) {   			
@@ -275,7 +276,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 								SwingUtilities.invokeLater(new Runnable() {
 									@Override
 									public void run() {
-										GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), painelDownload, true, "Verificar Atualizações", false, null, null, false, 0, false, true);
+										GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), painelDownload, true, "Verificar Atualizações", false, null, null, false, JDialog.DO_NOTHING_ON_CLOSE, false, true);
 									}
 								});
 								irpfUpdater.download(updateProperties, progress);
@@ -301,7 +302,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 								
 								GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), 
 										new PainelAvisoVerificarAtualizacoes("Concluir Atualização", MensagemUtil.getMensagem("atualizar.aviso.update"), PainelAvisoVerificarAtualizacoes.IconeAvisoAtualizacao.ICONE_OK, null, "OK"), true,
-										"Verificar Atualizações", false, null, null, false, 0, false, true);
+										"Verificar Atualizações", false, null, null, false, JDialog.DO_NOTHING_ON_CLOSE, false, true);
 								
 								// The new version is applied inside onExitPgd, that is, while the
 								// application is shutting down.
@@ -363,7 +364,7 @@ public class VerificarNovaVersaoAction extends ActionAb {
 			
 			painel = new PainelAvisoVerificarAtualizacoes(titulo, mensagem, "Sim", "Não");
 			
-			GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), painel, true, "Verificar Atualizações", false, null, null, false, 0, false, true);
+			GuiUtil.exibeDialog(PlataformaPPGD.getPlataforma().getJanelaPrincipal(), painel, true, "Verificar Atualizações", false, null, null, false, JDialog.DO_NOTHING_ON_CLOSE, false, true);
 			
 			if (painel.isAtualizar()) {
 				try {
